@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.mk.kids.sakel.messenger.R;
 import com.mk.kids.sakel.messenger.ads.display.AdDisplayManager;
-import com.mk.kids.sakel.messenger.utils.CountryUtils;
+import com.mk.kids.sakel.messenger.util.CountryUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;

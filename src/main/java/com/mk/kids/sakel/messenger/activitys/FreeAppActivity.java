@@ -40,9 +40,9 @@ public class FreeAppActivity extends BaseActivity {
 
     private void setupViews() {
 
-        android.support.v7.app.a actionBar = a();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         gridView = (GridView) findViewById(R.id.gv_feeeapp);
@@ -110,7 +110,7 @@ public class FreeAppActivity extends BaseActivity {
 
             Picasso.with(context)
                     .load(items.get(position).getIconUrl())
-                    .a(R.mipmap.default_img)
+                    .placeholder(R.mipmap.default_img)
                     .into(holder.logo);
 
             (holder.appName).setText(items.get(position).getName());

@@ -19,7 +19,7 @@ import com.facebook.ads.NativeBannerAd;
 import com.mk.kids.sakel.messenger.MyApp;
 import com.mk.kids.sakel.messenger.R;
 import com.mk.kids.sakel.messenger.ads.config.AdIds;
-import com.mk.kids.sakel.messenger.utils.CountryUtils;
+import com.mk.kids.sakel.messenger.util.CountryUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

@@ -9,6 +9,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.mk.kids.sakel.messenger.MyApp;
+import com.mk.kids.sakel.messenger.ads.config.AdIds;
 import com.mk.kids.sakel.messenger.util.CountryUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -16,8 +17,8 @@ import java.util.HashMap;
 import java.util.LinkedList;
 
 /**
- * Queues loaded interstitials up to 2 and loads from the first entry of placementIds. That list
- * starts empty here.
+ * Queues loaded interstitials up to 2 and loads from the first entry of placementIds, which holds
+ * fbPlacementThree, then fbDefaultId.
  */
 public class FacebookInterstitialManager {
 
@@ -33,6 +34,8 @@ public class FacebookInterstitialManager {
 
     public FacebookInterstitialManager() {
         placementIds = new LinkedList<>();
+        placementIds.add(AdIds.getInstance().fbPlacementThree);
+        placementIds.add(AdIds.getInstance().fbDefaultId);
         adQueue = new LinkedList<>();
         // A Handler built with no arguments uses the looper of the constructing thread, and the
         // delayed retries run there. On a thread without a looper it throws.
@@ -53,8 +56,7 @@ public class FacebookInterstitialManager {
 
     public void loadAd() {
 
-        // Always uses the first remaining placement id; an empty list throws
-        // IndexOutOfBoundsException.
+        // Always uses the first remaining placement id.
         interstitialAd = new InterstitialAd(context, placementIds.get(0));
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override

@@ -1,0 +1,5 @@
+// Stand-in for the Audience Network SDK, whose service can't be had here.
+package com.facebook.ads;
+
+public interface Ad {
+}

@@ -1,0 +1,19 @@
+// Stand-in for the Audience Network SDK, whose service can't be had here.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.List;
+
+public class NativeAd extends NativeAdBase {
+
+    public NativeAd(Context context, String placementId) {
+        super(context, placementId);
+    }
+
+    public void registerViewForInteraction(View view, MediaView mediaView, AdIconView iconView,
+                                           List<View> clickableViews) {
+        registerClicks(clickableViews);
+    }
+}
