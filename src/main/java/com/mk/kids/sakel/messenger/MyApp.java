@@ -32,6 +32,7 @@ public class MyApp extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
 
         // Must be set before the ad managers are built, since their constructors read appContext;
         // the ad loading below relies on this order.

@@ -54,6 +54,7 @@ public class AdmobBannerManager {
      */
     public void loadAd() {
         bannerView = new AdView(context);
+        final AdView loadingView = bannerView;
         bannerView.setAdSize(AdSize.BANNER);
         bannerView.setAdUnitId(AdIds.getInstance().admobBannerId);
 
@@ -70,7 +71,7 @@ public class AdmobBannerManager {
                 MobclickAgent.onEvent(context, "adx_banner_total_loaded_count", map);
 
                 loaded = true;
-                adQueue.addFirst(bannerView);
+                adQueue.addFirst(loadingView);
 
                 // With 1 or 2 queued views another load starts at once; at 3 loading stops.
                 int adNum = 3;
@@ -110,10 +111,10 @@ public class AdmobBannerManager {
                 MobclickAgent.onEvent(context, "adx_banner_total_click_count", map);
 
 
-                // Drops the oldest queued view; the size check avoids NoSuchElementException on an
-                // empty queue.
+                // Drops this view, the oldest one that showAd shows; opening and then closing it
+                // drops nothing more.
                 if (adQueue.size() > 0) {
-                    adQueue.removeLast();
+                    adQueue.remove(loadingView);
                 }
                 loadAd();
             }
@@ -121,7 +122,7 @@ public class AdmobBannerManager {
             @Override
             public void onAdClosed() {
                 if (adQueue.size() > 0) {
-                    adQueue.removeLast();
+                    adQueue.remove(loadingView);
 
                 }
                 loadAd();

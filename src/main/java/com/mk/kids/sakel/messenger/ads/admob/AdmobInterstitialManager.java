@@ -50,6 +50,7 @@ public class AdmobInterstitialManager {
 
 
         interstitialAd = new InterstitialAd(context);
+        final InterstitialAd loadingAd = interstitialAd;
         interstitialAd.setAdUnitId(AdIds.getInstance().admobInterstitialId);
         interstitialAd.setAdListener(new AdListener() {
             @Override
@@ -63,7 +64,7 @@ public class AdmobInterstitialManager {
 
 
                 loaded = true;
-                adQueue.addFirst(interstitialAd);
+                adQueue.addFirst(loadingAd);
 
                 // Once 2 ads are queued, loading stops until an ad is opened or closed.
                 int adNum = 2;
@@ -98,7 +99,7 @@ public class AdmobInterstitialManager {
                 MobclickAgent.onEvent(context, "adx_inter_total_click_count", map);
 
                 if (adQueue.size() > 0) {
-                    adQueue.removeLast();
+                    adQueue.remove(loadingAd);
 
                 }
                 loadAd();
@@ -109,7 +110,7 @@ public class AdmobInterstitialManager {
             public void onAdClosed() {
 
                 if (adQueue.size() > 0) {
-                    adQueue.removeLast();
+                    adQueue.remove(loadingAd);
 
                 }
                 loadAd();

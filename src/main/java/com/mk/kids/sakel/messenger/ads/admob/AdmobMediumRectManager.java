@@ -54,6 +54,7 @@ public class AdmobMediumRectManager {
      */
     public void loadAd() {
         adView = new AdView(context);
+        final AdView loadingView = adView;
         adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         adView.setAdUnitId(AdIds.getInstance().admobMediumRectId);
 
@@ -70,7 +71,7 @@ public class AdmobMediumRectManager {
                 MobclickAgent.onEvent(context, "adx_native_total_loaded_count", map);
 
                 loaded = true;
-                adQueue.addFirst(adView);
+                adQueue.addFirst(loadingView);
 
                 // With 1 or 2 queued views another load starts at once; at 3 loading stops.
                 int adNum = 3;
@@ -110,10 +111,10 @@ public class AdmobMediumRectManager {
                 MobclickAgent.onEvent(context, "adx_native_total_click_count", map);
 
 
-                // Drops the oldest queued view; the size check avoids NoSuchElementException on an
-                // empty queue.
+                // Drops this view, the oldest one that showAd shows; opening and then closing it
+                // drops nothing more.
                 if (adQueue.size() > 0) {
-                    adQueue.removeLast();
+                    adQueue.remove(loadingView);
                 }
                 loadAd();
             }
@@ -121,7 +122,7 @@ public class AdmobMediumRectManager {
             @Override
             public void onAdClosed() {
                 if (adQueue.size() > 0) {
-                    adQueue.removeLast();
+                    adQueue.remove(loadingView);
 
                 }
                 loadAd();

@@ -140,6 +140,8 @@ public class BannerAdManager {
             return;
         }
         if (tergetAd.isAdInvalidated()) {
+            adQueue.removeLast();
+            loadAd();
             return;
         }
         tergetAd.unregisterView();

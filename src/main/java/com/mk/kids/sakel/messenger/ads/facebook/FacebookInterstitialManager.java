@@ -56,7 +56,11 @@ public class FacebookInterstitialManager {
 
     public void loadAd() {
 
-        // Always uses the first remaining placement id.
+        // Always uses the first remaining placement id; once 1203 has dropped them all, nothing
+        // loads.
+        if (placementIds.isEmpty()) {
+            return;
+        }
         interstitialAd = new InterstitialAd(context, placementIds.get(0));
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
@@ -71,7 +75,7 @@ public class FacebookInterstitialManager {
                 // Interstitial dismissed callback
                 Log.e("Constraints", "Interstitial ad dismissed.");
                 if (adQueue.size() > 0) {
-                    adQueue.removeLast();
+                    adQueue.remove(ad);
                 }
                 loadAd();
 
@@ -140,10 +144,10 @@ public class FacebookInterstitialManager {
                 MobclickAgent.onEvent(context, "fb_inter_total_click_count", map);
 
 
-                // A click drops the oldest queued ad but starts no load; reloading happens on
+                // A click drops the clicked ad but starts no load; reloading happens on
                 // dismissal.
                 if (adQueue.size() > 0) {
-                    adQueue.removeLast();
+                    adQueue.remove(ad);
                 }
             }
 
@@ -169,11 +173,14 @@ public class FacebookInterstitialManager {
         }
 
         InterstitialAd tmpAd = (InterstitialAd) adQueue.getLast();
-        // Ads that are unloaded or invalidated are skipped but stay in the queue.
+        // Unloaded ads are skipped but stay in the queue; an invalidated one is dropped and
+        // replaced.
         if (tmpAd == null || !tmpAd.isAdLoaded()) {
             return;
         } else {
             if (tmpAd.isAdInvalidated()) {
+                adQueue.removeLast();
+                loadAd();
                 return;
             }
         }

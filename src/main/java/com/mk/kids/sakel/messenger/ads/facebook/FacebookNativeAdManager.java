@@ -167,6 +167,8 @@ public class FacebookNativeAdManager {
             return;
         } else {
             if (tmpAd.isAdInvalidated()) {
+                adQueue.removeLast();
+                loadAd();
                 return;
             }
         }
