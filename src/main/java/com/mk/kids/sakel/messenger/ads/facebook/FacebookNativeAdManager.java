@@ -217,9 +217,7 @@ public class FacebookNativeAdManager {
         List<View> clickableViews = new ArrayList<>();
 
         // The CTA button is clickable only for an even random draw.
-        if (isOdd(new Random().nextInt(10))) {
-            // nextInt(10) gives 0 to 9 and isOdd is true for 0, 2, 4, 6 and 8, so five of ten
-            // draws add the button.
+        if (isEven(new Random().nextInt(10))) {
             clickableViews.add(nativeAdCallToAction);
         }
 
@@ -230,9 +228,9 @@ public class FacebookNativeAdManager {
     }
 
     /**
-     * Returns true when the low bit is 0, e.g. isOdd(4) is true and isOdd(3) is false.
+     * Returns true when the low bit is 0, e.g. isEven(4) is true and isEven(3) is false.
      */
-    public boolean isOdd(int val) {
+    public boolean isEven(int val) {
         return !((val & 1) == 1);
     }
 }
