@@ -52,8 +52,7 @@ public class BannerAdManager {
 
     public BannerAdManager() {
         adQueue = new LinkedList<>();
-        MyApp.getInstance();
-        context = MyApp.appContext;
+        context = MyApp.getInstance().appContext;
         handler = new Handler();
         hasNoFill = false;
         hasFailed = false;
@@ -135,16 +134,16 @@ public class BannerAdManager {
             loadAd();
             return;
         }
-        NativeBannerAd tergetAd = (NativeBannerAd) adQueue.getLast();
-        if (tergetAd == null || !tergetAd.isAdLoaded()) {
+        NativeBannerAd targetAd = (NativeBannerAd) adQueue.getLast();
+        if (targetAd == null || !targetAd.isAdLoaded()) {
             return;
         }
-        if (tergetAd.isAdInvalidated()) {
+        if (targetAd.isAdInvalidated()) {
             adQueue.removeLast();
             loadAd();
             return;
         }
-        tergetAd.unregisterView();
+        targetAd.unregisterView();
 
         LayoutInflater inflater = LayoutInflater.from(context);
         // Add the Audience Network ad to the layout
@@ -162,7 +161,7 @@ public class BannerAdManager {
 
         RelativeLayout adChoicesContainer = (RelativeLayout)
                 bannerView.findViewById(R.id.ad_choices_container);
-        AdChoicesView adChoicesView = new AdChoicesView(context, tergetAd, true);
+        AdChoicesView adChoicesView = new AdChoicesView(context, targetAd, true);
         adChoicesContainer.addView(adChoicesView, 0);
 
 
@@ -174,11 +173,11 @@ public class BannerAdManager {
                 bannerView.findViewById(R.id.native_icon_view);
 
         Button nativeAdCallToAction = (Button) bannerView.findViewById(R.id.native_ad_call_to_action);
-        nativeAdCallToAction.setText(tergetAd.getAdCallToAction());
-        nativeAdCallToAction.setVisibility(tergetAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdTitle.setText(tergetAd.getAdvertiserName());
-        nativeAdSocialContext.setText(tergetAd.getAdSocialContext());
-        sponsoredLabel.setText(tergetAd.getSponsoredTranslation());
+        nativeAdCallToAction.setText(targetAd.getAdCallToAction());
+        nativeAdCallToAction.setVisibility(targetAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(targetAd.getAdvertiserName());
+        nativeAdSocialContext.setText(targetAd.getAdSocialContext());
+        sponsoredLabel.setText(targetAd.getSponsoredTranslation());
 
         // The CTA button is registered for clicks only when a random number is even.
         List<View> clickableViews = new ArrayList<>();
@@ -186,7 +185,7 @@ public class BannerAdManager {
         if(isEven(new Random().nextInt(10))){
             clickableViews.add(nativeAdCallToAction);
         }
-        tergetAd.registerViewForInteraction(
+        targetAd.registerViewForInteraction(
                 bannerView,
                 nativeAdIconView,
                 clickableViews);
