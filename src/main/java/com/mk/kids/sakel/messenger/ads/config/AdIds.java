@@ -7,9 +7,9 @@ public class AdIds {
 
     private static AdIds instance;
 
-    public String fbPlacementOne;
+    public String fbNativeBannerId;
     public String fbNativeId;
-    public String fbPlacementThree;
+    public String fbInterstitialId;
     public String fbDefaultId;
     public String admobBannerId;
     public String admobMediumRectId;
@@ -26,14 +26,14 @@ public class AdIds {
 
     public AdIds() {
 
-        fbPlacementOne = "YOUR_FB_PLACEMENT_ID_1";
+        fbNativeBannerId = "YOUR_FB_PLACEMENT_ID_1";
 
         fbNativeId = "YOUR_FB_NATIVE_PLACEMENT_ID";
 
-        fbPlacementThree = "YOUR_FB_PLACEMENT_ID_3";
+        fbInterstitialId = "YOUR_FB_PLACEMENT_ID_3";
 
-        // Copied at construction, so later changes to fbPlacementThree do not change fbDefaultId.
-        fbDefaultId = fbPlacementThree;
+        // Copied at construction, so later changes to fbInterstitialId do not change fbDefaultId.
+        fbDefaultId = fbInterstitialId;
 
         admobBannerId = "YOUR_ADMOB_BANNER_AD_UNIT_ID";
 

@@ -60,7 +60,7 @@ public class BannerAdManager {
     }
 
     public void loadAd() {
-        String placementId = AdIds.getInstance().fbPlacementOne;
+        String placementId = AdIds.getInstance().fbNativeBannerId;
         bannerAd = new NativeBannerAd(context, placementId);
         bannerAd.setAdListener(new NativeAdListener() {
             @Override

@@ -18,7 +18,7 @@ import java.util.LinkedList;
 
 /**
  * Queues loaded interstitials up to 2 and loads from the first entry of placementIds, which holds
- * fbPlacementThree, then fbDefaultId.
+ * fbInterstitialId, then fbDefaultId.
  */
 public class FacebookInterstitialManager {
 
@@ -34,7 +34,7 @@ public class FacebookInterstitialManager {
 
     public FacebookInterstitialManager() {
         placementIds = new LinkedList<>();
-        placementIds.add(AdIds.getInstance().fbPlacementThree);
+        placementIds.add(AdIds.getInstance().fbInterstitialId);
         placementIds.add(AdIds.getInstance().fbDefaultId);
         adQueue = new LinkedList<>();
         // A Handler built with no arguments uses the looper of the constructing thread, and the
