@@ -43,12 +43,12 @@ public class AdDisplayManager {
 
     public void showPrimaryAd(RelativeLayout adContainer) {
 
-        Boolean isAdmobNativeLoadFailed =
+        boolean isAdmobNativeLoadFailed =
                 AdmobMediumRectManager.getInstance().loadFailed;
-        Boolean isFbNativeLoadFailed = FacebookNativeAdManager.getInstance().loadFailed;
-        Boolean isAdmobNativeLoaded =
+        boolean isFbNativeLoadFailed = FacebookNativeAdManager.getInstance().loadFailed;
+        boolean isAdmobNativeLoaded =
                 AdmobMediumRectManager.getInstance().loaded;
-        Boolean isFbNativeLoaded = FacebookNativeAdManager.getInstance().loaded;
+        boolean isFbNativeLoaded = FacebookNativeAdManager.getInstance().loaded;
 
         if (isFbNativeLoaded) {//fb已加载→显示facebook
             FacebookNativeAdManager.getInstance().showAd(adContainer);
@@ -92,18 +92,18 @@ public class AdDisplayManager {
     }
 
     public void showSecondaryAd(RelativeLayout adContainer) {
-        Boolean isAdmobNativeLoadFailed =
+        boolean isAdmobBannerLoadFailed =
                 AdmobBannerManager.getInstance().loadFailed;
-        Boolean isFbNativeLoadFailed = BannerAdManager.getInstance().hasFailed;
-        Boolean isAdmobNativeLoaded =
+        boolean isFbBannerLoadFailed = BannerAdManager.getInstance().hasFailed;
+        boolean isAdmobBannerLoaded =
                 AdmobBannerManager.getInstance().loaded;
-        Boolean isFbNativeLoaded = BannerAdManager.getInstance().adLoaded;
+        boolean isFbBannerLoaded = BannerAdManager.getInstance().adLoaded;
 
-        if (isFbNativeLoaded) {//fb已加载→显示facebook
+        if (isFbBannerLoaded) {//fb已加载→显示facebook
             BannerAdManager.getInstance().showAd(adContainer);
-        } else if (isAdmobNativeLoaded) {//admob已加载→显示admob
+        } else if (isAdmobBannerLoaded) {//admob已加载→显示admob
             AdmobBannerManager.getInstance().showAd(adContainer);
-        } else if (isAdmobNativeLoadFailed) {//admob-加载失败，fb有填充→加载fb并显示
+        } else if (isAdmobBannerLoadFailed) {//admob-加载失败，fb有填充→加载fb并显示
             if (!BannerAdManager.getInstance().hasNoFill) {
                 BannerAdManager.getInstance().loadAd();
                 handler.postDelayed(new Runnable() {
@@ -113,7 +113,7 @@ public class AdDisplayManager {
                     }
                 }, 1000L);
             }
-        } else if (isFbNativeLoadFailed) {//fb——加载失败→加载admob,并显示
+        } else if (isFbBannerLoadFailed) {//fb——加载失败→加载admob,并显示
             AdmobBannerManager.getInstance().loadAd();
             handler.postDelayed(new Runnable() {
                 @Override
@@ -121,7 +121,7 @@ public class AdDisplayManager {
                     AdmobBannerManager.getInstance().showAd(adContainer);
                 }
             }, 1000L);
-        } else if (isFbNativeLoadFailed) {
+        } else if (isFbBannerLoadFailed) {
             AdmobBannerManager.getInstance().loadAd();
             handler.postDelayed(new Runnable() {
                 @Override
@@ -129,7 +129,7 @@ public class AdDisplayManager {
                     AdmobBannerManager.getInstance().showAd(adContainer);
                 }
             }, 1000L);
-        } else if (isAdmobNativeLoadFailed && !BannerAdManager.getInstance().hasNoFill) {
+        } else if (isAdmobBannerLoadFailed && !BannerAdManager.getInstance().hasNoFill) {
             BannerAdManager.getInstance().loadAd();
             handler.postDelayed(new Runnable() {
                 @Override
@@ -142,12 +142,12 @@ public class AdDisplayManager {
 
     public void showNextAd() {
 
-        Boolean isAdmobLoadFailed =
+        boolean isAdmobLoadFailed =
                 AdmobInterstitialManager.getInstance().loadFailed;
-        Boolean isFbLoadFailed = FacebookInterstitialManager.getInstance().loadFailed;
-        Boolean isAdmobLoaded =
+        boolean isFbLoadFailed = FacebookInterstitialManager.getInstance().loadFailed;
+        boolean isAdmobLoaded =
                 AdmobInterstitialManager.getInstance().loaded;
-        Boolean isFbLoaded = FacebookInterstitialManager.getInstance().loaded;
+        boolean isFbLoaded = FacebookInterstitialManager.getInstance().loaded;
 
         if (isAdmobLoaded) {//admob已加载→显示admob
             AdmobInterstitialManager.getInstance().showAd();
@@ -192,7 +192,7 @@ public class AdDisplayManager {
 
     public void showCachedAd() {
 
-        Boolean isAdmobLoaded =
+        boolean isAdmobLoaded =
                 AdmobInterstitialManager.getInstance().loaded;
 
         if (isAdmobLoaded) {//admob已加载→直接显示
@@ -210,7 +210,7 @@ public class AdDisplayManager {
     }
 
     public void showFallbackAd(RelativeLayout adContainer) {
-        Boolean isLoaded =
+        boolean isLoaded =
                 AdmobMediumRectManager.getInstance().loaded;
 
         if(isLoaded){
