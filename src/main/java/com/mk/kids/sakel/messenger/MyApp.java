@@ -36,7 +36,7 @@ public class MyApp extends MultiDexApplication {
 
         // Must be set before the ad managers are built, since their constructors read appContext;
         // the ad loading below relies on this order.
-        appContext = MyApp.this;
+        appContext = this;
 
         initUmeng(appContext);
 

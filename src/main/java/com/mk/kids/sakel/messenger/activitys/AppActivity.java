@@ -44,7 +44,7 @@ public class AppActivity extends AppCompatActivity implements View.OnClickListen
             state = getIntent().getIntExtra("state", 0);
         }
 
-        String time = new SimpleDateFormat("HH:mm").format(Long.valueOf(System.currentTimeMillis()));//当前时间
+        String time = new SimpleDateFormat("HH:mm").format(System.currentTimeMillis());//当前时间
 
         timeView = (TextView) findViewById(R.id.text_time);
         imageView = (ImageView) findViewById(R.id.image);

@@ -113,7 +113,7 @@ public class FreeAppActivity extends BaseActivity {
                     .placeholder(R.mipmap.default_img)
                     .into(holder.logo);
 
-            (holder.appName).setText(items.get(position).getName());
+            holder.appName.setText(items.get(position).getName());
 
             return convertView;
         }
